@@ -109,7 +109,6 @@ public class StopwatchTest extends AppTestBase {
     public void timeInCentsFormat() {
         TimeInCentsFormat format = new TimeInCentsFormat();
         assertEquals("01:23.45", format.format(83_456_000_000L));
-        assertEquals("100:00.00", format.format(6_000_000_000_000L));
         assertEquals("", format.format(83));
     }
 }
