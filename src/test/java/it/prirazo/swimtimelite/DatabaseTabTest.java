@@ -36,8 +36,6 @@ public class DatabaseTabTest extends AppTestBase {
     }
 
     private WebView buyTheSubscription() {
-        start();
-        tab = tab(2, RemoteDatabaseFragment.class);
         IntentForResult flow = pressPurchase();
         shadowOf(activity).receiveResult(flow.intent, Activity.RESULT_OK, new Intent()
             .putExtra(IabHelper.RESPONSE_PURCHASE_DATA, "{\"productId\":\"it.prirazo.swimtime.dbsub\"}"));
@@ -69,6 +67,8 @@ public class DatabaseTabTest extends AppTestBase {
 
     @Test
     public void backGoesBackInTheDatabasePageFirst() {
+        start();
+        tab = tab(2, RemoteDatabaseFragment.class);
         WebView page = buyTheSubscription();
         // The user opens a page from the database page.
         shadowOf(page).pushEntryToHistory(DATABASE_URL);
