@@ -70,10 +70,10 @@ public class StopwatchFragment extends Fragment
         // Inflate the layout for this fragment
         View returnValue = inflater.inflate(R.layout.fragment_stopwatch, container, false);
         float scale = getActivity().getResources().getDisplayMetrics().density;
-        float textSize = 3.0f * scale;
+        float shadowSize = 3.0f * scale;
 
         elapsedTimeTextView = (TextView) returnValue.findViewById(R.id.text_view_elapsed_time);
-        elapsedTimeTextView.setShadowLayer(textSize, -textSize, textSize, 0xA0000000);
+        elapsedTimeTextView.setShadowLayer(shadowSize, -shadowSize, shadowSize, 0xA0000000);
 
         lapResetButton = (Button) returnValue.findViewById(R.id.button_lap_reset);
         lapResetButton.setOnTouchListener(new View.OnTouchListener() {
@@ -98,7 +98,7 @@ public class StopwatchFragment extends Fragment
         });
 
         lapTimeTextView = (TextView) returnValue.findViewById(R.id.text_view_lap_time);
-        lapTimeTextView.setShadowLayer(textSize, -textSize, textSize, 0xA0000000);
+        lapTimeTextView.setShadowLayer(shadowSize, -shadowSize, shadowSize, 0xA0000000);
 
         lapTimeRecyclerView = (RecyclerView) returnValue.findViewById(R.id.recycler_view);
         lapTimeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
