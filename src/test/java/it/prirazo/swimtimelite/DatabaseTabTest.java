@@ -39,7 +39,7 @@ public class DatabaseTabTest extends AppTestBase {
         IntentForResult flow = pressPurchase();
         shadowOf(activity).receiveResult(flow.intent, Activity.RESULT_OK, new Intent()
             .putExtra(IabHelper.RESPONSE_PURCHASE_DATA, "{\"productId\":\"it.prirazo.swimtime.dbsub\"}"));
-        return (WebView) tab.findViewById(R.id.web_view);
+        return tab.findViewById(R.id.web_view);
     }
 
     @Test

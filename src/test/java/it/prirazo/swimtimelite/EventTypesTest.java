@@ -24,7 +24,7 @@ public class EventTypesTest extends AppTestBase {
         View list = tab(0, MatchTypeListFragment.class);
         assertEquals("http://mobile.vendor.example/SWIMTIME/sponsorSwimTime/",
             shadowOf((WebView) list.findViewById(R.id.web_view_banner)).getLastLoadedUrl());
-        RecyclerView recyclerView = (RecyclerView) list.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = list.findViewById(R.id.recycler_view);
         String[] labels = {"Swimming", "Rescue", "Synchro", "Diving"};
         assertEquals(labels.length, recyclerView.getChildCount());
         for (int i = 0; i < labels.length; i++) {
@@ -40,7 +40,7 @@ public class EventTypesTest extends AppTestBase {
 
         HtmlAppActivity page = Robolectric.buildActivity(HtmlAppActivity.class, intent).setup().get();
         assertEquals("Diving", page.getSupportActionBar().getTitle().toString());
-        WebView webView = (WebView) page.findViewById(R.id.web_view);
+        WebView webView = page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
     }

@@ -54,7 +54,7 @@ public class StartTest extends AppTestBase {
     public void opensMainActivityWithThreeTabs() {
         start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof SwimTimeLiteApplication);
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Event types", tabs.getTabAt(0).getText().toString());
         assertEquals("Stopwatch", tabs.getTabAt(1).getText().toString());

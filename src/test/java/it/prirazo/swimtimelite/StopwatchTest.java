@@ -68,7 +68,7 @@ public class StopwatchTest extends AppTestBase {
         press(R.id.button_lap_reset, 100);
         press(R.id.button_lap_reset, 50);
         press(R.id.button_start_stop, 0);
-        RecyclerView laps = (RecyclerView) stopwatch.findViewById(R.id.recycler_view);
+        RecyclerView laps = stopwatch.findViewById(R.id.recycler_view);
         assertEquals(3, laps.getChildCount());
         long previousTotal = 0;
         for (int i = 0; i < 3; i++) {

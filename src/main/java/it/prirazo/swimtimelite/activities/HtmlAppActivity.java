@@ -20,7 +20,7 @@ public class HtmlAppActivity extends AppCompatActivity {
         setContentView(R.layout.activity_html_app);
         setTitle(getIntent().getCharSequenceExtra("title"));
 
-        final WebView webView = (WebView) findViewById(R.id.web_view);
+        final WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // Pages opened from the web app stay in this web view.
         webView.setWebViewClient(new WebViewClient());

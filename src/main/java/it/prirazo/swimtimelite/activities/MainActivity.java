@@ -82,15 +82,15 @@ public class MainActivity extends AppCompatActivity implements SwimTimeStoreInte
 
         setContentView(R.layout.activity_main);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        final ViewPager viewPager = findViewById(R.id.view_pager);
         // The pager fragments are managed by the support fragment manager passed here.
         TabsPagerAdapter adapter = new TabsPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = findViewById(R.id.tab_layout);
         // Tab count and titles are taken from the pager's adapter.
         tabLayout.setupWithViewPager(viewPager);
     }

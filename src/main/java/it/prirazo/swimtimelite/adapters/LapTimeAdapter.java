@@ -49,9 +49,9 @@ public class LapTimeAdapter extends RecyclerView.Adapter<LapTimeAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            lapNumberTextView = (TextView) itemView.findViewById(R.id.text_view_lap_number);
-            lapTimeTextView = (TextView) itemView.findViewById(R.id.text_view_lap_time);
-            totalTimeTextView = (TextView) itemView.findViewById(R.id.text_view_total_time);
+            lapNumberTextView = itemView.findViewById(R.id.text_view_lap_number);
+            lapTimeTextView = itemView.findViewById(R.id.text_view_lap_time);
+            totalTimeTextView = itemView.findViewById(R.id.text_view_total_time);
         }
 
         public void setLapTimes(long lapTime, long totalTime) {

@@ -53,7 +53,7 @@ public class MatchTypeAdapter extends RecyclerView.Adapter<MatchTypeAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            matchTypeButton = (Button) itemView.findViewById(R.id.button_match_type);
+            matchTypeButton = itemView.findViewById(R.id.button_match_type);
             matchTypeButton.getBackground().setAlpha(160);
             matchTypeButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -27,12 +27,12 @@ public class MatchTypeListFragment extends Fragment {
         // Inflate the layout for this fragment
         View returnValue = inflater.inflate(R.layout.fragment_match_type_list, container, false);
 
-        WebView bannerWebView = (WebView) returnValue.findViewById(R.id.web_view_banner);
+        WebView bannerWebView = returnValue.findViewById(R.id.web_view_banner);
         bannerWebView.getSettings().setJavaScriptEnabled(true);
         bannerWebView.loadUrl("http://mobile.vendor.example/SWIMTIME/sponsorSwimTime/");
 
         RecyclerView matchTypeRecyclerView =
-            (RecyclerView) returnValue.findViewById(R.id.recycler_view);
+            returnValue.findViewById(R.id.recycler_view);
         matchTypeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         matchTypeRecyclerView
             .setAdapter(new MatchTypeAdapter(getActivity(), resIds, urlParams));

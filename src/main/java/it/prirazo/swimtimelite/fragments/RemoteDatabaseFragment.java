@@ -70,11 +70,11 @@ public class RemoteDatabaseFragment extends Fragment
         View returnValue = inflater.inflate(R.layout.fragment_remote_database, container, false);
 
         offerLayout = returnValue.findViewById(R.id.layout_offer);
-        descriptionTextView = (TextView) returnValue.findViewById(R.id.text_view_description);
-        priceTextView = (TextView) returnValue.findViewById(R.id.text_view_price);
-        purchaseButton = (Button) returnValue.findViewById(R.id.button_purchase);
-        errorTextView = (TextView) returnValue.findViewById(R.id.text_view_error);
-        webView = (WebView) returnValue.findViewById(R.id.web_view);
+        descriptionTextView = returnValue.findViewById(R.id.text_view_description);
+        priceTextView = returnValue.findViewById(R.id.text_view_price);
+        purchaseButton = returnValue.findViewById(R.id.button_purchase);
+        errorTextView = returnValue.findViewById(R.id.text_view_error);
+        webView = returnValue.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
 

@@ -72,10 +72,10 @@ public class StopwatchFragment extends Fragment
         float scale = getActivity().getResources().getDisplayMetrics().density;
         float shadowSize = 3.0f * scale;
 
-        elapsedTimeTextView = (TextView) returnValue.findViewById(R.id.text_view_elapsed_time);
+        elapsedTimeTextView = returnValue.findViewById(R.id.text_view_elapsed_time);
         elapsedTimeTextView.setShadowLayer(shadowSize, -shadowSize, shadowSize, 0xA0000000);
 
-        lapResetButton = (Button) returnValue.findViewById(R.id.button_lap_reset);
+        lapResetButton = returnValue.findViewById(R.id.button_lap_reset);
         lapResetButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -97,14 +97,14 @@ public class StopwatchFragment extends Fragment
             }
         });
 
-        lapTimeTextView = (TextView) returnValue.findViewById(R.id.text_view_lap_time);
+        lapTimeTextView = returnValue.findViewById(R.id.text_view_lap_time);
         lapTimeTextView.setShadowLayer(shadowSize, -shadowSize, shadowSize, 0xA0000000);
 
-        lapTimeRecyclerView = (RecyclerView) returnValue.findViewById(R.id.recycler_view);
+        lapTimeRecyclerView = returnValue.findViewById(R.id.recycler_view);
         lapTimeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         lapTimeRecyclerView.setAdapter(new LapTimeAdapter(stopwatch.getLapTimes(), timeFormat));
 
-        startStopButton = (Button) returnValue.findViewById(R.id.button_start_stop);
+        startStopButton = returnValue.findViewById(R.id.button_start_stop);
         startStopButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
