@@ -80,7 +80,7 @@ public class GooglePlayStore extends Observable implements IabHelper.OnIabPurcha
         if (inventory != null) {
             SkuDetails details = inventory.getSkuDetails(productId);
             if (details != null) {
-                returnValue = inventory.getSkuDetails(productId).getDescription();
+                returnValue = details.getDescription();
             }
         }
         return returnValue;
@@ -94,7 +94,7 @@ public class GooglePlayStore extends Observable implements IabHelper.OnIabPurcha
         if (inventory != null) {
             SkuDetails details = inventory.getSkuDetails(productId);
             if (details != null) {
-                returnValue = inventory.getSkuDetails(productId).getPrice();
+                returnValue = details.getPrice();
             }
         }
         return returnValue;
@@ -198,7 +198,7 @@ public class GooglePlayStore extends Observable implements IabHelper.OnIabPurcha
         if (inventory != null) {
             SkuDetails details = inventory.getSkuDetails(productId);
             if (details != null) {
-                returnValue = inventory.getSkuDetails(productId).getTitle();
+                returnValue = details.getTitle();
             }
         }
         return returnValue;
